@@ -41,9 +41,8 @@ public class BaseZenranexSDK
     	// finishInitProcess after super.init returns.
     	SDKCallbackListener.mOnInitProcessListener = callback;
     	
-    	try
+    	try(InputStream ins = activity.getAssets().open("ljsdk.cfg"))
         {
-            InputStream ins = activity.getAssets().open("ljsdk.cfg");
             // If the asset is empty, gameData stays null. It also stays null if opening,
             // decrypting or parsing throws; that exception is only printed and init returns
             // normally.
@@ -59,7 +58,6 @@ public class BaseZenranexSDK
                 str = crypto.decrypt(str);   
                 gameData = new JSONObject(str);
             }
-            ins.close();
         }
         catch(Exception e)
         {

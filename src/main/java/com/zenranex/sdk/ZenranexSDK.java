@@ -42,8 +42,8 @@ public class ZenranexSDK extends BaseZenranexSDK
 			appInfo.setmApp_secret(gameData.getString("app_secret"));
 
 			DkPlatform.getInstance().init(activity, appInfo);
-			// Any value other than "landscape" selects portrait. A missing key throws and skips
-			// the success callback.
+			// Any value other than "landscape" selects portrait. A missing key throws and the init
+			// result is false.
 			if(gameData.getString("orientation").equals("landscape"))
 			{
 				DkPlatform.getInstance().dkSetScreenOrientation(DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE);
@@ -55,21 +55,25 @@ public class ZenranexSDK extends BaseZenranexSDK
 			
 			Log.d("LJ::ZenranexSDK::init", "init success");
 			
-			// Reached only if every step above succeeded. On any failure, no init callback is sent
-			// at all, not even with result false.
+			// Reached only if every step above succeeded. On any failure, the catch below reports
+			// result false.
 			Bundle bd = new Bundle();
 			bd.putBoolean("result",true);
 			SDKCallbackListener.mOnInitProcessListener.finishInitProcess(bd);
 			
 			// Logouts started from the platform's own UI also arrive here. They go to whichever
-			// logout listener was stored last, including one set by accountManager.
+			// logout listener was stored last, including one set by accountManager, and to none
+			// before logout or accountManager is first called.
 			DkPlatform.getInstance().dkSetOnUserLogoutListener(new DkProCallbackListener.OnUserLogoutLister(){
 
 				@Override
 				public void onUserLogout() 
 				{
 					Log.d("LJ::ZenranexSDK::init", "logout success");
-					SDKCallbackListener.mOnLogoutProcessListener.finishLogoutProcess(new Bundle());
+					if(SDKCallbackListener.mOnLogoutProcessListener != null)
+					{
+						SDKCallbackListener.mOnLogoutProcessListener.finishLogoutProcess(new Bundle());
+					}
 				}
             });
 			
@@ -77,6 +81,9 @@ public class ZenranexSDK extends BaseZenranexSDK
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			Bundle bd = new Bundle();
+			bd.putBoolean("result",false);
+			SDKCallbackListener.mOnInitProcessListener.finishInitProcess(bd);
 		}
 		
 	}
@@ -138,8 +145,7 @@ public class ZenranexSDK extends BaseZenranexSDK
 	{
 		super.buyItem(bd, callback);
 		
-		// Each failed check only logs. The buy listener is never called, so a rejected purchase
-		// produces no result for the caller.
+		// Each failed check logs, and the buy listener is then told the purchase failed.
 		if(bd == null)
 		{
 			Log.d("LJ::ZenranexSDK::buyItem", "bd is null");
@@ -200,17 +206,16 @@ public class ZenranexSDK extends BaseZenranexSDK
 			// recent buyItem call.
 			order = bd.getString("order");
 			
-			// Defaults for when the config lacks keys. The first missing key aborts the try and
-			// leaves it and all later values at their defaults: a missing exchange_ratio also
-			// leaves gamebi_name and appid empty.
+			// Defaults for when the config lacks keys. Each key is read on its own, so a missing
+			// exchange_ratio or gamebi_name leaves only itself at its default.
 			int exchange_ratio = 100;
 			String gamebi_name = "";
 			String appid = "";
 			
 			try
 			{
-				exchange_ratio = gameData.getInt("exchange_ratio");
-				gamebi_name = gameData.getString("gamebi_name");
+				exchange_ratio = gameData.optInt("exchange_ratio", exchange_ratio);
+				gamebi_name = gameData.optString("gamebi_name", gamebi_name);
 				appid = gameData.getString("app_id");
 			} 
 			catch (JSONException e)
@@ -241,8 +246,12 @@ public class ZenranexSDK extends BaseZenranexSDK
 					SDKCallbackListener.mOnBuyProcessListener.finishBuyProcess(bd);
 				}
             });
+			return;
 		}
-		
+		Bundle result = new Bundle();
+		result.putBoolean("result",false);
+		result.putString("order", bd == null ? null : bd.getString("order"));
+		SDKCallbackListener.mOnBuyProcessListener.finishBuyProcess(result);
 	}
 	
 	@Override
@@ -251,8 +260,7 @@ public class ZenranexSDK extends BaseZenranexSDK
 		Log.d("LJ::ZenranexSDK::exit", "");
 		super.exit(callback);
 		
-		// If an alert key is missing, it and every later one stay empty, since the first
-		// JSONException ends the try.
+		// If an alert key is missing, only it stays empty.
 		String title = "";
 		String content = "";
 		String ok = "";
@@ -260,9 +268,9 @@ public class ZenranexSDK extends BaseZenranexSDK
 		
 		try
 		{
-			title = gameData.getString("alert_title");
-			content = gameData.getString("alert_content");
-			ok = gameData.getString("alert_ok");
+			title = gameData.optString("alert_title", title);
+			content = gameData.optString("alert_content", content);
+			ok = gameData.optString("alert_ok", ok);
 			cancel = gameData.getString("alert_cancel");
 		} 
 		catch (JSONException e)

@@ -180,11 +180,10 @@ public class BaseActivity extends UnityPlayerNativeActivity
 	{
 		super.onCreate(savedInstanceState);
 		Log.d("LJ::BaseActivity::onCreate","create");
-		try
+		try(InputStream ins = getAssets().open("platform.cfg"))
         {
 			// platform.cfg is read as plain JSON, unlike ljsdk.cfg. If it is empty, config stays
 			// null and getPlatformConfig returns "".
-			InputStream ins = getAssets().open("platform.cfg");
             if(ins.available() > 0)
             {
                 byte[] buffer = new byte[ins.available()];
@@ -193,31 +192,30 @@ public class BaseActivity extends UnityPlayerNativeActivity
                 config = new JSONObject(str);
                 Log.d("LJ::BaseActivity::onCreate","platform.cfg content: "+str);
                 // An empty splash_name skips the splash. A missing splash_name or splash_time key
-                // throws and also skips SDK creation below.
+                // throws and skips the splash.
                 if(!config.getString("splash_name").equals("") )
                 {
                 	Log.d("LJ::BaseActivity::onCreate","start logo activity, splash_name: "+config.getString("splash_name")+", logo_time: "+config.getInt("splash_time"));
                   	showSplash(config.getString("splash_name"),config.getInt("splash_time"));
                 }
             }
-            ins.close();
-            
-            // Any exception above leaves sdk null. The SDK is bound to
-            // UnityPlayer.currentActivity, not this instance.
-            sdk  = new ZenranexSDK(UnityPlayer.currentActivity);
-    		sdk.init(new SDKCallbackListener.OnInitProcessListener(){
-    			@Override
-    			public void finishInitProcess(Bundle bd) 
-    			{
-    				// The init result is only logged; nothing is sent to Unity.
-    				Log.d("LJ::BaseActivity::finishInitProcess","init "+bd.getBoolean("result"));
-    			}
-    		});
         }
         catch(Exception e)
         {
             e.printStackTrace();
         }
+
+		// Created whether or not platform.cfg loaded. The SDK is bound to UnityPlayer.currentActivity,
+		// not this instance.
+		sdk  = new ZenranexSDK(UnityPlayer.currentActivity);
+		sdk.init(new SDKCallbackListener.OnInitProcessListener(){
+			@Override
+			public void finishInitProcess(Bundle bd) 
+			{
+				// The init result is only logged; nothing is sent to Unity.
+				Log.d("LJ::BaseActivity::finishInitProcess","init "+bd.getBoolean("result"));
+			}
+		});
 	}
 	/**
 	 * Lifecycle forwarding. ZenranexSDK does not override these hooks, so only the log lines have
@@ -392,6 +390,7 @@ public class BaseActivity extends UnityPlayerNativeActivity
             AssetManager assetManager = getAssets();  
             InputStream istr = assetManager.open(name);  
             Drawable drawable = Drawable.createFromStream(istr, null);
+            istr.close();
 	           
             imageView.setImageDrawable(drawable);
 	            

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -18,10 +19,14 @@ import android.widget.ImageView;
 
 import com.duoku.platform.DkPlatform;
 import com.duoku.platform.entry.DkBaseUserInfo;
+import com.zenranex.sdk.BaseZenranexSDK;
 import com.zenranex.sdk.Crypto;
+import com.zenranex.sdk.SDKCallbackListener;
+import com.zenranex.u3d.BaseActivity;
 import com.zenranex.u3d.WebViewActivity;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +57,26 @@ public class MainActivityTest
 		DkPlatform.getInstance().setAccount(null);
 		DkPlatform.getInstance().setPaid(false);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** MainActivity in a build that lacks platform.cfg and ljsdk.cfg. */
+	public static class WithoutConfigFiles extends MainActivity
+	{
+		@Override
+		public AssetManager getAssets()
+		{
+			return AssetManager.getSystem();
+		}
+	}
+
+	/** The adapter's decrypted ljsdk.cfg, to take keys out of. */
+	private JSONObject gameData() throws Exception
+	{
+		Field sdk = BaseActivity.class.getDeclaredField("sdk");
+		Field gameData = BaseZenranexSDK.class.getDeclaredField("gameData");
+		sdk.setAccessible(true);
+		gameData.setAccessible(true);
+		return (JSONObject) gameData.get(sdk.get(activity));
 	}
 
 	private static void idle()
@@ -117,6 +142,17 @@ public class MainActivityTest
 		}
 	}
 
+	@Test
+	public void startWithoutConfigFilesStillCreatesTheAdapterAndReportsInitFailed()
+	{
+		WithoutConfigFiles bare = Robolectric.buildActivity(WithoutConfigFiles.class).setup().get();
+		assertTrue(logged("LJ::BaseActivity::finishInitProcess", "init false"));
+		assertEquals("", bare.getPlatformConfig());
+		bare.Login();
+		idle();
+		assertEquals(1, sent("LoginResult").size());
+	}
+
 	@Test(expected = Exception.class)
 	public void cryptoRejectsTextNotInTheFormat() throws Exception
 	{
@@ -159,6 +195,11 @@ public class MainActivityTest
 	@Test
 	public void logoutSendsLogoutResult()
 	{
+		// A logout from the platform's own screens before the game ever asked for one.
+		SDKCallbackListener.mOnLogoutProcessListener = null;
+		DkPlatform.getInstance().dkLogout(activity);
+		assertTrue(sent("LogoutResult").isEmpty());
+
 		activity.Logout();
 		idle();
 		assertEquals(1, sent("LogoutResult").size());
@@ -179,6 +220,11 @@ public class MainActivityTest
 		activity.PayForCoinAsyn(PURCHASE);
 		idle();
 		assertEquals(1, new JSONObject(sent("PayResult").get(1)).getInt("result"));
+
+		gameData().remove("exchange_ratio");
+		activity.PayForCoinAsyn(PURCHASE);
+		idle();
+		assertTrue(logged("DkPlatform", "pay ratio: 100, coin: Gold, order: A100, amount: 6, app_id: 1001"));
 	}
 
 	@Test
@@ -191,11 +237,16 @@ public class MainActivityTest
 		idle();
 		assertTrue(logged("LJ::ZenranexSDK::buyItem", "server_id is null"));
 		assertTrue(logged("LJ::ZenranexSDK::buyItem", "item_count <= 0"));
-		assertTrue(sent("PayResult").isEmpty());
+		assertEquals(2, sent("PayResult").size());
+		for (String result : sent("PayResult"))
+		{
+			assertEquals(0, new JSONObject(result).getInt("result"));
+			assertEquals("A100", new JSONObject(result).getString("order"));
+		}
 	}
 
 	@Test
-	public void exitDialogOkSendsExitGameResultAndCancelSendsNothing()
+	public void exitDialogOkSendsExitGameResultAndCancelSendsNothing() throws Exception
 	{
 		activity.ExitGame();
 		idle();
@@ -207,8 +258,10 @@ public class MainActivityTest
 		assertFalse(cancelled.isShowing());
 		assertTrue(sent("ExitGameResult").isEmpty());
 
+		gameData().remove("alert_title");
 		activity.ExitGame();
 		idle();
+		assertEquals("OK", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(1, sent("ExitGameResult").size());
