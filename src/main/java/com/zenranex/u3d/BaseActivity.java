@@ -2,7 +2,6 @@ package com.zenranex.u3d;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -376,19 +375,17 @@ public class BaseActivity extends UnityPlayerNativeActivity
 	{
 	    try 
         {
-        	Resources localResources = getResources();
-        	int layoutResId = localResources.getIdentifier("lj_splash_layout", "layout",getPackageName());
-        	int styleResId = localResources.getIdentifier("lj_dialog_sytle", "style",getPackageName());
-            int imageViewResId = localResources.getIdentifier("imageview", "id",getPackageName());
-            final Dialog dialog;
-            dialog = new Dialog(this, styleResId);
+        	Resources resources = getResources();
+        	int layoutResId = resources.getIdentifier("lj_splash_layout", "layout",getPackageName());
+        	int styleResId = resources.getIdentifier("lj_dialog_sytle", "style",getPackageName());
+            int imageViewResId = resources.getIdentifier("imageview", "id",getPackageName());
+            final Dialog dialog = new Dialog(this, styleResId);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(layoutResId);
-            ImageView imageView = (ImageView)dialog.findViewById(imageViewResId);
+            ImageView imageView = dialog.findViewById(imageViewResId);
             
-            AssetManager assetManager = getAssets();  
-            InputStream istr = assetManager.open(name);  
+            InputStream istr = getAssets().open(name);  
             Drawable drawable = Drawable.createFromStream(istr, null);
             istr.close();
 	           
